@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
@@ -27,6 +28,18 @@ public class UpdateManager extends AppActivity {
      */
     public static int UPREQUEST = 1122;
     public static String TAG = "UPDATEMANAGER";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        CheckForUpdate();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        UpdateResume();
+    }
 
     public void CheckForUpdate()
     {
