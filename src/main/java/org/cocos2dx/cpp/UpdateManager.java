@@ -54,7 +54,7 @@ public class UpdateManager extends AppActivity {
         me.runOnUiThread(new Runnable() {
             public void run() {
                 // Play in-app updates need API 21 or higher; below that no check is made.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // Kept in a static field so UpdateResume reuses this same manager.
                     appUpdateManager = AppUpdateManagerFactory.create(Cocos2dxActivity.getContext());
                     appUpdateManager.getAppUpdateInfo().addOnSuccessListener(
@@ -94,7 +94,7 @@ public class UpdateManager extends AppActivity {
      * Uses the manager created in CheckForUpdate, so CheckForUpdate must have run first.
      */
     protected void UpdateResume() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             me.runOnUiThread(new Runnable() {
                 public void run() {
                     appUpdateManager.getAppUpdateInfo().addOnSuccessListener((appUpdateInfo) -> {
